@@ -1,0 +1,21 @@
+// Stand-in for the Paper API: a command that plugin.yml declares, with its usage and executor.
+package org.bukkit.command;
+
+public class Command {
+
+    private final String usage;
+    private CommandExecutor executor;
+
+    public Command(String usage) {
+        this.usage = usage;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        if (!executor.onCommand(sender, this, label, args)) sender.sendMessage(usage.replace("<command>", label));
+        return true;
+    }
+}
