@@ -1,5 +1,6 @@
 package symetix.mm.cMDRod;
 
+import symetix.mm.cMDRod.command.CMDRodCommand;
 import symetix.mm.cMDRod.listener.DeathWishListener;
 import symetix.mm.cMDRod.listener.ItemLossListener;
 import symetix.mm.cMDRod.listener.RodFishListener;
@@ -25,5 +26,7 @@ public final class CMDRod extends JavaPlugin {
         Bukkit.getPluginManager().registerEvents(new RodFishListener(rodStorage, settingsStorage, rodIdKey), this);
         Bukkit.getPluginManager().registerEvents(new DeathWishListener(deathWishStorage, settingsStorage), this);
         Bukkit.getPluginManager().registerEvents(new ItemLossListener(itemStorage, settingsStorage), this);
+        getCommand("cmdrod").setExecutor(
+                new CMDRodCommand(rodStorage, deathWishStorage, itemStorage, settingsStorage, rodIdKey));
     }
 }
