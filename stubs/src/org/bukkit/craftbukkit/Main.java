@@ -23,6 +23,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Main {
 
+    @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
         Map<String, Object> description = new Yaml().load(Main.class.getResourceAsStream("/plugin.yml"));
         Map<String, Command> commands = new HashMap<>();
