@@ -34,7 +34,7 @@ public class DeathWishListener implements Listener {
         String playerName = player.getName();
         CommandSender sender = settingsStorage.isRunFromConsole(playerId)
                 ? Bukkit.getConsoleSender()
-                : (CommandSender) player;
+                : player;
 
         cmds.forEach(cmd -> Bukkit.dispatchCommand(sender, cmd.replace("%player%", playerName)));
         deathWishStorage.clearCommands(playerId);

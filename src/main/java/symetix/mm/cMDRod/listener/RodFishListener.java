@@ -53,7 +53,7 @@ public class RodFishListener implements Listener {
         String playerName = player.getName();
         CommandSender sender = settingsStorage.isRunFromConsole(player.getUniqueId())
                 ? Bukkit.getConsoleSender()
-                : (CommandSender) player;
+                : player;
 
         cmds.forEach(cmd -> Bukkit.dispatchCommand(sender, cmd.replace("%player%", playerName)));
         rodStorage.clearCommands(rodId);
